@@ -9,7 +9,7 @@ import cn.egame.terminal.egameforonlinegame.EgameFee;
 import cn.egame.terminal.egameforonlinegame.EgameFeeResultListener;
 
 import com.talbeRia.BaseHelper;
-import com.talbeRia.ButtonCallback;
+import com.fensaria.utility.ButtonCallback;
 import com.talbeRia.IFpostPayWebData;
 
 public class EGamePay {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * addUniPayPaltform must go through the same instance (normally getInstance) that later reads
  * them.
  */
-public class SDKInterface {
+public class SDKInterface implements IFsetStringParams {
 	private static SDKInterface g_interface = null;
 	private static IFYijieTool g_yijieTool = null;
 	private final String LogTag = "SDKInterface";

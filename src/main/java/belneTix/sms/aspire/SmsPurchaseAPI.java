@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.talbeRia.BaseHelper;
+import com.talbeRia.IFRequestPurchase;
+import com.talbeRia.IFSDKPurchase;
 import com.talbeRia.IFsetStringParams;
 import com.talbeRia.SDKInterface;
 import com.talbeRia.TelephonyMgr;
@@ -30,7 +32,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-public class SmsPurchaseAPI {
+public class SmsPurchaseAPI implements IFSDKPurchase, IFRequestPurchase {
 
 	private static final String TAG = "SmsPurchase";
 	public static String mChannelID = "";
@@ -134,7 +136,7 @@ public class SmsPurchaseAPI {
 
 		for (Object e : mListPaltForm)
 		{
-			if (PaymentPlatform == e.toString())
+			if (e.toString().equals(PaymentPlatform))
 			{
 				bUse = true;
 				break;
@@ -251,6 +253,29 @@ public class SmsPurchaseAPI {
 	   sendRequestPurchase(OrderID, sRequestPurchaseID, iEnergyNum);	
 	   return true;
 
+	}
+
+	public boolean startPurchaseRequest(String PaymentPlatform, String OrderID, String PurchaseName, String PurchaseID, float PurchaseAmount, int Value)
+	{
+		return sendRequestPurchase(PaymentPlatform, OrderID, PurchaseName, PurchaseID, PurchaseAmount, Value);
+	}
+
+	public boolean isSDKPurchaseInstalled(String PaymentPlatform)
+	{
+		return checkChannelKey(PaymentPlatform);
+	}
+
+	// 快速下單流程即單一商城
+	public boolean isSupportSingleStore()
+	{
+		return true;
+	}
+
+	// 網頁組的移動MM下單, 不帶能量值
+	public void sendRequestPurchase(String sOrderNum, String sPayCode, String sUrl)
+	{
+		purchaseURL = sUrl;
+		sendRequestPurchase(sOrderNum, sPayCode, 0);
 	}
 
 	public boolean IncreasedEnergy(String PayCode)

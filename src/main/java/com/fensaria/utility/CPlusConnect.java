@@ -1,10 +1,14 @@
 package com.fensaria.utility;
 
+import comInterface.type.Constants;
+
+import com.talbeRia.IFpostPayWebData;
+
 /**
  * Java side of a native bridge. The Call* methods forward to private native methods. The native
  * library must be loaded before any native method runs, or an UnsatisfiedLinkError is thrown.
  */
-public class CPlusConnect {
+public class CPlusConnect implements IFpostPayWebData {
 	private static CPlusConnect g_cPlusConnect = null;
 	
 	private static String logTag = "CPlusConnect";
@@ -112,183 +116,183 @@ public class CPlusConnect {
 	public void setPlatformID(String platform)
 	{
 		
-		if(platform == "GT365")
+		if("GT365".equals(platform))
 		{
 			 _platformID = 1; 
 		}
-		else if(platform == "ASSISTANT_91")
+		else if("ASSISTANT_91".equals(platform))
 		{
 			_platformID = 2;
 		}
-		else if(platform == "ASSISTANT_91_FREE")
+		else if("ASSISTANT_91_FREE".equals(platform))
 		{
 			_platformID = 3;
 		}
-		else if(platform == "NDUOA_MARKET")
+		else if("NDUOA_MARKET".equals(platform))
 		{
 			_platformID = 4;
 		}
-		else if(platform == "ASSISTANT_360")
+		else if("ASSISTANT_360".equals(platform))
 		{
 			_platformID = 5;
 		}
-		else if(platform == "WANDOUJIA")
+		else if("WANDOUJIA".equals(platform))
 		{
 			_platformID = 6;
 		}
-		else if(platform == "HIAPK_MARKET")
+		else if("HIAPK_MARKET".equals(platform))
 		{
 			_platformID = 7;
 		}
-		else if(platform == "CHINA_MOBILE")
+		else if("CHINA_MOBILE".equals(platform))
 		{
 			_platformID = 8;
 		}
-		else if(platform == "APP_CHINA")
+		else if("APP_CHINA".equals(platform))
 		{
 			_platformID = 9;
 		}
-		else if(platform == "GFAN")
+		else if("GFAN".equals(platform))
 		{
 			_platformID = 10;
 		}
-		else if(platform == "BAIDU")
+		else if("BAIDU".equals(platform))
 		{
 			_platformID = 11;
 		}
-		else if(platform == "D139")
+		else if("D139".equals(platform))
 		{
 			_platformID = 12;
 		}
-		else if(platform == "UXIN_UNION")
+		else if("UXIN_UNION".equals(platform))
 		{
 			_platformID = 13;
 		}
-		else if(platform == "NDUOA_MARKET_UNION")
+		else if("NDUOA_MARKET_UNION".equals(platform))
 		{
 			_platformID = 14;
 		}
-		else if(platform == "UMENG")
+		else if("UMENG".equals(platform))
 		{
 			_platformID = 15;
 		}
-		else if(platform == "ANZHI_MARKET")
+		else if("ANZHI_MARKET".equals(platform))
 		{
 			_platformID = 16;
 		}
-		else if(platform == "EOEMARKET")
+		else if("EOEMARKET".equals(platform))
 		{
 			_platformID = 17;
 		}
-		else if(platform == "FEILIU")
+		else if("FEILIU".equals(platform))
 		{
 			_platformID = 18;
 		}
-		else if(platform == "LIQU_MARKET")
+		else if("LIQU_MARKET".equals(platform))
 		{
 			_platformID = 19;
 		}
-		else if(platform == "KAIQI_APP_STORE")
+		else if("KAIQI_APP_STORE".equals(platform))
 		{
 			_platformID = 20;
 		}
-		else if(platform == "LECOO_UNION")
+		else if("LECOO_UNION".equals(platform))
 		{
 			_platformID = 21;
 		}
-		else if(platform == "LEYOGAME_UNION")
+		else if("LEYOGAME_UNION".equals(platform))
 		{
 			_platformID = 22;
 		}
-		else if(platform == "KUWO_UNION")
+		else if("KUWO_UNION".equals(platform))
 		{
 			_platformID = 23;
 		}
-		else if(platform == "PLAY_CN")
+		else if("PLAY_CN".equals(platform))
 		{
 			_platformID = 24;
 		}
-		else if(platform == "CLOUD_POINT_UNION")
+		else if("CLOUD_POINT_UNION".equals(platform))
 		{
 			_platformID = 25;
 		}
-		else if(platform == "SNAIL_FREE_STORE")
+		else if("SNAIL_FREE_STORE".equals(platform))
 		{
 			_platformID = 26;
 		}
-		else if(platform == "CHINAUNICOM_DANDONG_UNION")
+		else if("CHINAUNICOM_DANDONG_UNION".equals(platform))
 		{
 			_platformID = 27;
 		}
-		else if(platform == "GOOGLE_PLAY")
+		else if("GOOGLE_PLAY".equals(platform))
 		{
 			_platformID = 28;
 		}
-		else if(platform == "MEIZU")
+		else if("MEIZU".equals(platform))
 		{
 			_platformID = 29;
 		}
-		else if(platform == "MOLINK")
+		else if("MOLINK".equals(platform))
 		{
 			_platformID = 30;
 		}
-		else if(platform == "GIONEE")
+		else if("GIONEE".equals(platform))
 		{
 			_platformID = 31;
 		}
-		else if(platform == "ANZHUOAPK")
+		else if("ANZHUOAPK".equals(platform))
 		{
 			_platformID = 32;
 		}
-		else if(platform == "ZOL")
+		else if("ZOL".equals(platform))
 		{
 			_platformID = 33;
 		}
-		else if(platform == "ADNDROIDONLINE")
+		else if(Constants.ANDROIDONLINE.equals(platform))
 		{
 			_platformID = 34;
 		}
-		else if(platform == "AATOUCH")
+		else if("AATOUCH".equals(platform))
 		{
 			_platformID = 35;
 		}
-		else if(platform == "JIMI168")
+		else if("JIMI168".equals(platform))
 		{
 			_platformID = 36;
 		}
-		else if(platform == "AT321")
+		else if("AT321".equals(platform))
 		{
 			_platformID = 37;
 		}
-		else if(platform == "COOLCHUAN")
+		else if("COOLCHUAN".equals(platform))
 		{
 			_platformID = 38;
 		}
-		else if(platform == "QIHOO360")
+		else if("QIHOO360".equals(platform))
 		{
 			_platformID = 39;
 		}
-		else if(platform == "XIAOCONG_GAME_UNION")
+		else if("XIAOCONG_GAME_UNION".equals(platform))
 		{
 			_platformID = 40;
 		}
-		else if(platform == "SKYMOBI_MARKET")
+		else if("SKYMOBI_MARKET".equals(platform))
 		{
 			_platformID = 41;
 		}
-		else if(platform == "SKYMOBI_GAME")
+		else if("SKYMOBI_GAME".equals(platform))
 		{
 			_platformID = 42;
 		}
-		else if(platform == "TKWAN")
+		else if("TKWAN".equals(platform))
 		{
 			_platformID = 43;
 		}
-		else if(platform == "SHOUMENG_910APP")
+		else if("SHOUMENG_910APP".equals(platform))
 		{
 			_platformID = 44;
 		}
-		else if(platform == "NET1798_UNION")
+		else if("NET1798_UNION".equals(platform))
 		{
 			_platformID = 45;
 		}

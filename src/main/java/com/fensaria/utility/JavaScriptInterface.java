@@ -11,7 +11,7 @@ import com.talbeRia.BaseHelper;
 import com.talbeRia.IFAlipay;
 import com.talbeRia.IFRequestPurchase;
 import com.talbeRia.IFSDKRequestSMSPurchase;
-import com.talbeRia.IFeGame;
+import com.branoVex.IFeGame;
 import com.talbeRia.SDKInterface;
 
 public class JavaScriptInterface
@@ -94,6 +94,7 @@ public class JavaScriptInterface
 		if ("".equals(sNumber) || "".equals(sBuyiCoinID))
 		{
 			UrlConnect.ShowAlert("請確認手機功能是否正常", "SMS儲值簡訊發送失敗");
+			return;
 		}
 		LogMgr.LogDebug(LogTag, "sentSMSByJavaScript sNumber : " + sNumber);
 		LogMgr.LogDebug(LogTag, "sentSMSByJavaScript sBuyiCoinID : " + sBuyiCoinID);

@@ -105,6 +105,15 @@ public class LocalNotification {
         Log.d(logTag, "NotificationID :" + NotificationID + "Date :" + date_);
 	}
 	
+	/**
+	 * Cancels the alarm that addNotification set for this ID.
+	 */
 	public void removeNotification(int NotificationID) {
+		Intent myIntent = new Intent(g_Activity, g_Recevier);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(
+				g_Activity, NotificationID, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		AlarmManager alarmManager = (AlarmManager)g_Activity.getSystemService(g_Activity.ALARM_SERVICE);
+		alarmManager.cancel(pendingIntent);
+		pendingIntent.cancel();
 	}
 }

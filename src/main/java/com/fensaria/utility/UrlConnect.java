@@ -922,6 +922,9 @@ public static void RegisterAoeDATA(final int AccountId,final String NickName,fin
 	
 	public static void openUpdateUrl(String url)
 	{
+		Uri uri = Uri.parse(url);  
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);  
+		curActivity.startActivity(intent);
 	}
 	
 	/**

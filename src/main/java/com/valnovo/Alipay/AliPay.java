@@ -9,7 +9,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.talbeRia.BaseHelper;
-import com.talbeRia.ButtonCallback;
+import com.fensaria.utility.ButtonCallback;
 
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;

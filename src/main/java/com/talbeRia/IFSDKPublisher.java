@@ -1,0 +1,8 @@
+package com.talbeRia;
+
+/**
+ * Channel SDK publisher, installed through SDKInterface.setPublisher.
+ */
+public interface IFSDKPublisher {
+	boolean	willBeDistributed();
+}
