@@ -49,11 +49,15 @@ public final class Game {
 	}
 
 	public static mjstar31_android start() {
+		return start("");
+	}
+
+	/** Starts with a ready SIM of this operator code ("" for none of China's). */
+	public static mjstar31_android start(String simOperator) {
 		reset();
-		// no SIM operator, as a device without a China SIM answers
 		TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(telephony).setSimOperatorName("");
-		shadowOf(telephony).setSimOperator("");
+		shadowOf(telephony).setSimOperator(simOperator);
 		mjstar31_android activity = Robolectric.buildActivity(mjstar31_android.class).setup().get();
 		idle();
 		return activity;
