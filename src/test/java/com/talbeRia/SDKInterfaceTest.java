@@ -53,7 +53,7 @@ public class SDKInterfaceTest {
 
 	@Test
 	public void smsPurchaseAnswersThePurchaseQueries() {
-		Device.startWithSim("46000");
+		Game.start("46000");
 		SDKInterface sdk = SDKInterface.getInstance();
 		assertTrue(sdk.isSDKPurchaseInstalled("CHINA_MOBILE"));
 		assertFalse(sdk.isSDKPurchaseInstalled("XIAOCONG"));
@@ -77,7 +77,7 @@ public class SDKInterfaceTest {
 
 	@Test
 	public void simCardTypeOperatorStateAndPresence() {
-		Device.startWithSim("46000");
+		Game.start("46000");
 		SDKInterface sdk = SDKInterface.getInstance();
 		assertEquals("CHINA_MOBILE", sdk.getSimCardType());
 		assertEquals("46000", sdk.getSimCardOperator());

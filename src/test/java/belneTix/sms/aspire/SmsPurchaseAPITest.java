@@ -29,7 +29,7 @@ public class SmsPurchaseAPITest {
 
 	@Test
 	public void aPaidPageOrderAddsTheEnergyKeptForItsPayCode() {
-		mjstar31_android activity = Device.startWithSim("46000");
+		mjstar31_android activity = Game.start("46000");
 		assertTrue(GameEngine.calls.contains("sendCanUseSmsMM(true)"));
 		assertEquals("初始化结果：初始化成功", ShadowToast.getTextOfLatestToast());
 		JavaScriptInterface hippo = Game.hippo(activity);
@@ -53,7 +53,7 @@ public class SmsPurchaseAPITest {
 		assertTrue(GameEngine.calls.contains("sendCanUseSmsMM(false)"));
 		assertFalse(SDKInterface.getInstance().isSDKPurchaseInstalled("CHINA_MOBILE"));
 
-		mjstar31_android activity = Device.startWithSim("46000");
+		mjstar31_android activity = Game.start("46000");
 		SmsPurchaseAPI mm = SmsPurchaseAPI.getInstance();
 		GameEngine.calls.clear();
 		assertTrue(mm.isSMSMMSupportCheck(activity, new String("CHINA_MOBILE"), false));
@@ -69,7 +69,7 @@ public class SmsPurchaseAPITest {
 
 	@Test
 	public void quickOrderHandsTheEngineItsResult() {
-		Device.startWithSim("46000");
+		Game.start("46000");
 		SDKInterface sdk = SDKInterface.getInstance();
 		GameEngine.calls.clear();
 		assertTrue(sdk.quickOrder("CHINA_MOBILE", "30000811", "300金币", "3", "q1"));

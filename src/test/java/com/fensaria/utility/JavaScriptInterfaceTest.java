@@ -2,7 +2,7 @@ package com.fensaria.utility;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,9 +73,11 @@ public class JavaScriptInterfaceTest {
 		JavaScriptInterface hippo = start();
 		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
 		ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
+		// the SmsManager is the process's own, so an earlier test may have sent through it
+		Object before = sms.getLastSentTextMessageParams();
 		hippo.sentSMSByJavaScript("", "BUY300");
 		hippo.sentSMSByJavaScript("10658000", "");
-		assertNull(sms.getLastSentTextMessageParams());
+		assertSame(before, sms.getLastSentTextMessageParams());
 		assertEquals(0, resolver.getInsertStatements().size());
 		assertEquals(2, GameEngine.calls.size());
 		assertEquals("ShowAlert(請確認手機功能是否正常, SMS儲值簡訊發送失敗)", GameEngine.calls.get(0));

@@ -8,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 
+import com.valnovo.star31cn.Device;
 import com.valnovo.star31cn.Game;
 
 import engine.GameEngine;
@@ -21,7 +21,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,9 +28,7 @@ public class PurchaseTest {
 
 	@Test
 	public void aGooglePlayPurchaseIsConsumedOnlyOncePaid() {
-		PackageInfo gsf = new PackageInfo();
-		gsf.packageName = "com.google.android.gsf";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gsf);
+		Device.install("com.google.android.gsf");
 		JavaScriptInterface hippo = Game.hippo(Game.start());
 
 		hippo.sendRequestPurchase("coin_100");

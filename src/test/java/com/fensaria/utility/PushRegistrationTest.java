@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Build;
 
+import com.valnovo.star31cn.Device;
 import com.valnovo.star31cn.Game;
 
 import engine.GameEngine;
@@ -22,17 +23,19 @@ public class PushRegistrationTest {
 
 	private static final String SERVICE = "/AndroidService/AndroidService.asmx";
 
-	// the request to this path, waiting up to 10 s for the thread that posts it
-	private static GameServer.Request await(String path) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			synchronized (GameServer.requests) {
-				for (GameServer.Request r : GameServer.requests)
-					if (r.path().equals(SERVICE + path))
-						return r;
-			}
-			Thread.sleep(100);
+	// the request to this path, waiting for the thread that posts it
+	private static GameServer.Request await(String path) {
+		Device.await(() -> request(path) != null);
+		return request(path);
+	}
+
+	private static GameServer.Request request(String path) {
+		synchronized (GameServer.requests) {
+			for (GameServer.Request r : GameServer.requests)
+				if (r.path().equals(SERVICE + path))
+					return r;
 		}
-		throw new AssertionError("no request to " + path + ": " + GameServer.requests);
+		return null;
 	}
 
 	@Test

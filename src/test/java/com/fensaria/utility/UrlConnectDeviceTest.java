@@ -11,10 +11,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 
+import com.valnovo.star31cn.Device;
 import com.valnovo.star31cn.Game;
 
 import java.util.HashSet;
@@ -31,22 +31,15 @@ import org.robolectric.shadows.ShadowPackageManager;
 @RunWith(RobolectricTestRunner.class)
 public class UrlConnectDeviceTest {
 
-	private static void install(ShadowPackageManager packages, String name) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = name;
-		packages.installPackage(info);
-	}
-
 	@Test
 	public void installedAppsAreFoundAndGoogleServicesSetTheFlag() {
-		Activity activity = Game.start();
-		ShadowPackageManager packages = shadowOf(activity.getPackageManager());
+		Game.start();
 
 		assertTrue(UrlConnect.CheckAppIsInstalled("com.valnovo.star31cn"));
 		assertFalse(UrlConnect.CheckAppIsInstalled("com.google.android.gsf"));
 		assertFalse(UrlConnect.hasGoogleService());
 
-		install(packages, "com.google.android.gsf");
+		Device.install("com.google.android.gsf");
 		assertTrue(UrlConnect.CheckAppIsInstalled("com.google.android.gsf"));
 		assertTrue(UrlConnect.hasGoogleService());
 	}
@@ -62,7 +55,7 @@ public class UrlConnectDeviceTest {
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("https://play.example/other", store.getDataString());
 
-		install(packages, "com.example.other");
+		Device.install("com.example.other");
 		ComponentName main = new ComponentName("com.example.other", "com.example.other.Main");
 		packages.addActivityIfNotPresent(main);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);

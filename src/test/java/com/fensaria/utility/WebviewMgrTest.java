@@ -5,18 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
+import com.valnovo.star31cn.Device;
 import com.valnovo.star31cn.Game;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -74,9 +73,7 @@ public class WebviewMgrTest {
 
 	@Test
 	public void withGoogleServicesAnRgSwitchUrlNamesGooglePlay() {
-		PackageInfo gsf = new PackageInfo();
-		gsf.packageName = "com.google.android.gsf";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gsf);
+		Device.install("com.google.android.gsf");
 		WebView web = Game.webView(Game.start());
 
 		WebviewMgr.LoadWebWithJava("http://www.live.example/pay.aspx?rgSwitch=1", true);

@@ -8,15 +8,14 @@ import android.telephony.TelephonyManager;
 
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 /**
- * Test helper: starts the game as Game.start does, on a device with a SIM card set first, and
- * waits for answers that come on other threads.
+ * Test helper: sets the device's SIM card and apps, and waits for answers that come on other
+ * threads.
  */
 public final class Device {
 
@@ -46,14 +45,6 @@ public final class Device {
 		shadowOf(telephony()).setSimOperatorName(name);
 	}
 
-	/** Starts the game with a ready SIM of this operator code. */
-	public static mjstar31_android startWithSim(String operator) {
-		Game.reset();
-		sim(TelephonyManager.SIM_STATE_READY, operator, "");
-		mjstar31_android activity = Robolectric.buildActivity(mjstar31_android.class).setup().get();
-		Game.idle();
-		return activity;
-	}
 
 	public static void install(String packageName) {
 		PackageInfo info = new PackageInfo();

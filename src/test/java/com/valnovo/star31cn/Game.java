@@ -3,7 +3,6 @@ package com.valnovo.star31cn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -32,7 +31,6 @@ import belneTix.sms.aspire.SmsPurchaseAPI;
 import engine.GameEngine;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test helper: starts the game as Android does, on fresh singletons (Robolectric keeps static
@@ -55,9 +53,7 @@ public final class Game {
 	/** Starts with a ready SIM of this operator code ("" for none of China's). */
 	public static mjstar31_android start(String simOperator) {
 		reset();
-		TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
-		shadowOf(telephony).setSimOperatorName("");
-		shadowOf(telephony).setSimOperator(simOperator);
+		Device.sim(TelephonyManager.SIM_STATE_READY, simOperator, "");
 		mjstar31_android activity = Robolectric.buildActivity(mjstar31_android.class).setup().get();
 		idle();
 		return activity;
