@@ -22,10 +22,7 @@ public class BaseHelper {
 	public static void showDialog(final Activity context, final String strTitle, final String strText, final int icon) {
 		context.runOnUiThread(new Runnable() {
 			public void run() {
-				AlertDialog.Builder tDialog = new AlertDialog.Builder(context);
-				tDialog.setIcon(icon);
-				tDialog.setTitle(strTitle);
-				tDialog.setMessage(strText);
+				AlertDialog.Builder tDialog = builder(context, strTitle, strText, icon);
 				tDialog.setPositiveButton("确定", null);
 				tDialog.show();
 			}
@@ -36,10 +33,7 @@ public class BaseHelper {
 	public static void showDialogWithCallback(final Activity context, final String strTitle, final String strText, final int icon, final ButtonCallback callback) {
 		context.runOnUiThread(new Runnable() {
 			public void run() {
-				AlertDialog.Builder tDialog = new AlertDialog.Builder(context);
-				tDialog.setIcon(icon);
-				tDialog.setTitle(strTitle);
-				tDialog.setMessage(strText);
+				AlertDialog.Builder tDialog = builder(context, strTitle, strText, icon);
 				tDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						callback.onClick(dialog, which);
@@ -54,10 +48,7 @@ public class BaseHelper {
 	public static void showComfirmWithCallback(final Activity context, final String strTitle, final String strText, final int icon, final ButtonCallback okCallback, final ButtonCallback cancelCallback) {
 		context.runOnUiThread(new Runnable() {
 			public void run() {
-				AlertDialog.Builder tDialog = new AlertDialog.Builder(context);
-				tDialog.setIcon(icon);
-				tDialog.setTitle(strTitle);
-				tDialog.setMessage(strText);
+				AlertDialog.Builder tDialog = builder(context, strTitle, strText, icon);
 				tDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						okCallback.onClick(dialog, which);
@@ -71,6 +62,14 @@ public class BaseHelper {
 				tDialog.show();
 			}
 		});
+	}
+	
+	private static AlertDialog.Builder builder(Activity context, String strTitle, String strText, int icon) {
+		AlertDialog.Builder tDialog = new AlertDialog.Builder(context);
+		tDialog.setIcon(icon);
+		tDialog.setTitle(strTitle);
+		tDialog.setMessage(strText);
+		return tDialog;
 	}
 	
 	public static ProgressDialog showProgress(Context context, CharSequence title, CharSequence message, boolean indeterminate, boolean cancelable) {
