@@ -1,7 +1,9 @@
 package engine;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +51,10 @@ public class Star31Launch {
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		Shadows.shadowOf(telephony).setSimOperatorName("");
 		Shadows.shadowOf(telephony).setSimOperator("");
+		// a phone grants the manifest's permissions at install (targetSdk 10); Robolectric grants none
+		Application app = RuntimeEnvironment.getApplication();
+		Shadows.shadowOf(app).grantPermissions(app.getPackageManager()
+				.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
 		activity = Robolectric.buildActivity(mjstar31_android.class).setup().get();
 		ShadowLooper.idleMainLooper();
 		System.out.println("start-up engine calls:");
