@@ -9,6 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import cn.egame.terminal.egameforonlinegame.EgameFee;
+
+import com.fensaria.utility.IabHelper;
+import com.valnovo.Alipay.MobileSecurePayer;
 import com.valnovo.star31cn.mjstar31_android;
 
 import java.lang.reflect.InvocationTargetException;
@@ -18,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -40,6 +45,10 @@ public class Star31Launch {
 	private static final String[] PACKAGES = { "com.fensaria.utility", "com.talbeRia", "belneTix.sms.aspire",
 			"com.valnovo.Alipay", "com.branoVex", "comInterface.UMeng", "com.example.cominterface",
 			"com.valnovo.star31cn" };
+
+	// the billing stand-ins of stubs/sdk, whose pay hooks are for tests alone
+	private static final List<Class<?>> BILLING = Arrays.asList(IabHelper.class, mm.purchasesdk.Purchase.class,
+			EgameFee.class, MobileSecurePayer.class);
 
 	private Activity activity;
 
@@ -105,6 +114,8 @@ public class Star31Launch {
 			target = null;
 			type = findClass(owner);
 		}
+		if (BILLING.contains(type))
+			throw new IllegalArgumentException(type.getName() + " is a billing stand-in: only a test may make it pay");
 		Method method = findMethod(type, methodName, args.size());
 		if (target == null && !Modifier.isStatic(method.getModifiers()))
 			target = instance(type);
