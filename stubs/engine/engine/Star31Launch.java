@@ -55,13 +55,12 @@ public class Star31Launch {
 	@Test
 	public void start() throws Exception {
 		GameServer.start();
+		Application app = RuntimeEnvironment.getApplication();
 		// Robolectric's SIM is ready but gives null for its operator; a device gives ""
-		TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		Shadows.shadowOf(telephony).setSimOperatorName("");
 		Shadows.shadowOf(telephony).setSimOperator("");
 		// a phone grants the manifest's permissions at install (targetSdk 10); Robolectric grants none
-		Application app = RuntimeEnvironment.getApplication();
 		Shadows.shadowOf(app).grantPermissions(app.getPackageManager()
 				.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
 		activity = Robolectric.buildActivity(mjstar31_android.class).setup().get();
