@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 
+import com.valnovo.star31cn.Device;
 import com.valnovo.star31cn.Game;
 
 import engine.GameEngine;
@@ -19,32 +20,28 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CPlusMessageboxTest {
 
-	// the box is shown from a thread of its own: wait till it shows
-	private static AlertDialog show(String second) throws Exception {
+	// the box is shown from a thread of its own: wait till its buttons are on that thread's window
+	private static AlertDialog show(String second) {
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		CPlusMessagebox.showDialogWithCallback("提示", "确定离开?", "确定", second, 3, 4);
-		AlertDialog dialog = before;
-		for (int i = 0; i < 500 && (dialog == before || !dialog.isShowing()); i++) {
-			Thread.sleep(10);
-			dialog = ShadowAlertDialog.getLatestAlertDialog();
-		}
-		return dialog;
+		Device.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+				&& ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).getHandler() != null);
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	// clicks on that thread, then ends its loop
-	private static void click(AlertDialog dialog, int which, String call) throws Exception {
+	private static void click(AlertDialog dialog, int which, String call) {
 		View button = dialog.getButton(which);
-		button.post(() -> {
+		button.getHandler().post(() -> {
 			button.performClick();
 			Looper.myLooper().quitSafely();
 		});
-		for (int i = 0; i < 500 && !GameEngine.calls.contains(call); i++)
-			Thread.sleep(10);
+		Device.await(() -> GameEngine.calls.contains(call));
 		assertEquals(call, GameEngine.calls.get(GameEngine.calls.size() - 1));
 	}
 
 	@Test
-	public void eachButtonSendsItsIndexToTheEngine() throws Exception {
+	public void eachButtonSendsItsIndexToTheEngine() {
 		Game.start();
 
 		click(show("取消"), DialogInterface.BUTTON_POSITIVE, "MsgCallback(3)");
@@ -52,7 +49,7 @@ public class CPlusMessageboxTest {
 	}
 
 	@Test
-	public void anEmptySecondLabelGivesOneButton() throws Exception {
+	public void anEmptySecondLabelGivesOneButton() {
 		Game.start();
 
 		AlertDialog dialog = show("");
