@@ -87,7 +87,7 @@ public class IAPListener implements OnPurchaseListener{
 				}
 				
 				String ordertype = (String)arg1.get("OrderType");
-				if(tradeID != null && tradeID .trim().length()!=0)
+				if(ordertype != null && ordertype .trim().length()!=0)
 				{
 					result= result +"," + "ORDERTYPE:" + ordertype;
 				}

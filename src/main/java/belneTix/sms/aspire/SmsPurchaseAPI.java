@@ -411,9 +411,9 @@ public class SmsPurchaseAPI implements IFSDKPurchase, IFRequestPurchase {
 			BufferedReader bufread = new BufferedReader(new InputStreamReader(in));
 			try
 			{
-				while (bufread.ready()) 
+				String line;
+				while ((line = bufread.readLine()) != null) 
 				{
-					String line = bufread.readLine();
 					xmlStr.append(line);
 				}
 				bufread.close();    				
