@@ -176,11 +176,20 @@ public class GameServer {
 		int status = 200;
 		String type = "text/html; charset=utf-8";
 		byte[] answer;
-		if (path.startsWith("/missing")) {
+		if (path.startsWith("/cut")) {
+			// the connection drops halfway through the image
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write(IMAGE, 0, IMAGE.length / 2);
+			exchange.getResponseBody().flush();
+			throw new IOException("connection dropped");
+		} else if (path.startsWith("/missing")) {
 			status = 404;
 			answer = "<html><body>404 Not Found</body></html>".getBytes(StandardCharsets.UTF_8);
 		} else if (path.equals("/Games/client/Apply/index.aspx")) {
 			answer = registerNickname(request.form()).getBytes(StandardCharsets.UTF_8);
+		} else if (path.equals("/Games/client/Apply/plain.aspx")) {
+			// the same, its messages in plain text (no CDATA)
+			answer = registerNickname(request.form()).replace("<![CDATA[", "").replace("]]>", "").getBytes(StandardCharsets.UTF_8);
 		} else if (path.endsWith("/Settle.aspx")) {
 			// the IAP check: the order is settled
 			answer = ("1," + request.form().get("START_ID")).getBytes(StandardCharsets.UTF_8);

@@ -21,8 +21,8 @@ public class CPlusMessagebox
 	private static String m_strBtnText1 = null;
 	private static String m_strBtnText2 = null;
 	/**
-	 * The listeners read these indexes when a button is clicked, not when the dialog is built, so
-	 * the latest showDialogWithCallback call decides which index is sent.
+	 * Each dialog takes these indexes when it is asked for, so its buttons send its own indexes
+	 * even when a later showDialogWithCallback call changes them.
 	 */
 	private static int cbbtnIdx1 = 0;
 	private static int cbbtnIdx2 = 0;
@@ -46,6 +46,8 @@ public class CPlusMessagebox
 	
 	public void _showDialogWithCallback ()
 	{	  
+		  final int btnIdx1 = cbbtnIdx1;
+		  final int btnIdx2 = cbbtnIdx2;
 		  new Thread(new Runnable() {
 		     @Override
 		         public void run() {
@@ -68,7 +70,10 @@ public class CPlusMessagebox
 		            		@Override
 		            		public void onClick(DialogInterface dialog, int which)
 		            		{
-		            			CPlusConnect.GetInstance().CPlusMsgCallback(cbbtnIdx1);
+		            			CPlusConnect.GetInstance().CPlusMsgCallback(btnIdx1);
+		            			// the dialog closes now, so this thread's loop can end
+		            			dialog.dismiss();
+		            			Looper.myLooper().quit();
 		            		}
 		            	});
 		            	
@@ -80,14 +85,16 @@ public class CPlusMessagebox
 			            		@Override
 			            		public void onClick(DialogInterface dialog, int which)
 			            		{
-			            			CPlusConnect.GetInstance().CPlusMsgCallback(cbbtnIdx2);
+			            			CPlusConnect.GetInstance().CPlusMsgCallback(btnIdx2);
+			            			dialog.dismiss();
+			            			Looper.myLooper().quit();
 			            		}
 			            	});
 		            	}
 		            	tDialog.show();
 
 					 	// Runs this thread's message queue so the dialog's events are delivered.
-					 	// The call blocks here.
+					 	// The call blocks here until a button ends the loop.
 					 	Looper.loop();
 		         
 		         }

@@ -49,14 +49,22 @@ public class CacheFile {
 				InputStream is=conn.getInputStream();
        
 				FileOutputStream fos = new FileOutputStream(file);
-				byte[] buffer = new byte[1024];
-				int len;
-				while ((len=is.read(buffer)) != -1) {
-					fos.write(buffer, 0, len);
+				boolean complete = false;
+				try {
+					byte[] buffer = new byte[1024];
+					int len;
+					while ((len=is.read(buffer)) != -1) {
+						fos.write(buffer, 0, len);
+					}
+					complete = true;
+				} finally {
+					is.close();
+					fos.close();
+					conn.disconnect();
+					// a download cut short is not left in the cache
+					if (!complete)
+						file.delete();
 				}
-			
-				is.close();
-				fos.close();
 				
 				LogMgr.LogDebug(LogTag,"getAbsolutePath=>"+file.getAbsolutePath());
 				ImageFilePath = file.getAbsolutePath();

@@ -179,10 +179,6 @@ public class KeyboardMgr {
 	public void RemoveKeyboard(int target) {
 		LogMgr.LogDebug(LogTag, "RemoveJavaKeyboard-> " + target);
 		
-		// This check runs on the caller's thread, before the UI-thread removal.
-		if(m_keybaordMap.containsKey(target) == false)
-			return;
-		
 		final int kTarget = target;
 		
 		m_activity.runOnUiThread(new Runnable() {
@@ -190,10 +186,14 @@ public class KeyboardMgr {
 			public void run() {
 				int Target = kTarget;
 				
-				m_keyboardLayer.removeView(m_keybaordMap.get(Target));
+				// Checked on the UI thread, after the runnable of an earlier CreateKeyboard.
+				if(m_keybaordMap.containsKey(Target) == false)
+					return;
 				
-				// The map entry and the placeholder entries are kept. A later CreateKeyboard for
-				// this target picks up the same placeholder.
+				m_keyboardLayer.removeView(m_keybaordMap.remove(Target));
+				
+				// The placeholder entries are kept. A later CreateKeyboard for this target picks up
+				// the same placeholder.
 				m_fontNameMap.remove(Target);
 				m_fontSizeMap.remove(Target);
 				m_maxWordsMap.remove(Target);
@@ -269,7 +269,7 @@ public class KeyboardMgr {
 				int Target = kTarget;
 				
 				if(m_keybaordMap.containsKey(Target)) {
-					m_keybaordMap.get(Target).setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+					m_keybaordMap.get(Target).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					// The masking of the text comes from the transformation method.
 					m_keybaordMap.get(Target).setTransformationMethod(PasswordTransformationMethod.getInstance());
 					

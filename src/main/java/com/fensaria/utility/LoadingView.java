@@ -70,12 +70,11 @@ public class LoadingView {
 					
 					try {
 						m_LoadingDialog.dismiss();
-						// The reference is cleared only when dismiss succeeds. After a failure,
-						// the next LoadingDialog reuses the same dialog.
-						m_LoadingDialog = null;
 					} catch (Exception e) {
 						//dismiss fail
 					}
+					// Cleared even when dismiss fails, so the next LoadingDialog builds a new dialog.
+					m_LoadingDialog = null;
 				}
 			}
 		});

@@ -58,7 +58,7 @@ public class NicknameRegister {
 	 * 送出註冊暱稱
 	 */
 	public void SendNicknameForRegister(final String lc, final String nickname, final int zodiac) {
-		m_activity.runOnUiThread(new Runnable() {
+		new Thread(new Runnable() {
 			public void run() {
 				if (!m_isNicknameSend) {
 					m_isNicknameSend = true;
@@ -84,11 +84,11 @@ public class NicknameRegister {
 						} else {
 							UrlConnect.ShowAlert("Unknown Error!", MultiLanguage.GetInstance().GetLocalizedString("STRING_SYSTEM_INFO", "SystemInfo"));
 						}
-						m_isNicknameSend = false;
 					}
+					m_isNicknameSend = false;
 				}
 			}
-		});
+		}).start();
 	}
 	
 	/**
@@ -97,7 +97,9 @@ public class NicknameRegister {
 	private String dealTheMessage(String Message) {
 		int iCDATAf = Message.indexOf("![CDATA[") + "![CDATA[".length();
 		int iCDTATb = Message.indexOf("]]");
-		Message = Message.substring(iCDATAf, iCDTATb);
+		if (iCDATAf >= "![CDATA[".length() && iCDTATb >= iCDATAf) {
+			Message = Message.substring(iCDATAf, iCDTATb);
+		}
 		int iAngleBracketf  = Message.indexOf("<");
 		int  iAngleBracketb = Message.indexOf(">");
 		while(iAngleBracketf > -1 && iAngleBracketb > -1 && iAngleBracketb > iAngleBracketf && Message.length() > iAngleBracketb) {

@@ -125,7 +125,7 @@ public class UrlConnect
 		}
 		System.out.println("z.length: " + z.length);
 
-		String s = new String(y);
+		String s = new String(y, "big5");
 		return s;
 	}
 
@@ -574,11 +574,13 @@ public class UrlConnect
 							LogMgr.LogDebug(TAG, "bundleId = "+curActivity.getPackageName());
 							
 							request.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-							HttpResponse response = new DefaultHttpClient().execute(request);
+							DefaultHttpClient client = new DefaultHttpClient();
+							HttpResponse response = client.execute(request);
 							if (response.getStatusLine().getStatusCode() == 200)
 							{
 								LogMgr.LogDebug(TAG, "AoeNotify Register Success");
 							}
+							client.getConnectionManager().shutdown();
 						}
 						catch (ClientProtocolException e)
 						{
@@ -641,11 +643,13 @@ public static void RegisterAoeDATA(final int AccountId,final String NickName,fin
 							LogMgr.LogDebug(TAG, "nickname = "+NickName);
 							
 							request.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-							HttpResponse response = new DefaultHttpClient().execute(request);
+							DefaultHttpClient client = new DefaultHttpClient();
+							HttpResponse response = client.execute(request);
 							if (response.getStatusLine().getStatusCode() == 200)
 							{
 								LogMgr.LogDebug(TAG, "AoeNotify Add Data Success");
 							}
+							client.getConnectionManager().shutdown();
 						}
 						catch (ClientProtocolException e)
 						{

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 
 import com.valnovo.star31cn.Device;
@@ -29,13 +28,10 @@ public class CPlusMessageboxTest {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	// clicks on that thread, then ends its loop
+	// clicks on that thread
 	private static void click(AlertDialog dialog, int which, String call) {
 		View button = dialog.getButton(which);
-		button.getHandler().post(() -> {
-			button.performClick();
-			Looper.myLooper().quitSafely();
-		});
+		button.getHandler().post(button::performClick);
 		Device.await(() -> GameEngine.calls.contains(call));
 		assertEquals(call, GameEngine.calls.get(GameEngine.calls.size() - 1));
 	}

@@ -1,7 +1,9 @@
 package com.fensaria.utility;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.valnovo.star31cn.Game;
 
@@ -9,6 +11,7 @@ import engine.GameEngine;
 import engine.GameServer;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +43,20 @@ public class CacheFileTest {
 
 		CacheFile.getImagePath("http://www.live.example/missing/1002.png", "1002");
 		assertEquals("nativeCallGetImageLocation(, 1002)", lastCall());
+	}
+
+	@Test
+	public void aDownloadCutShortIsNotKept() throws Exception {
+		GameServer.start();
+		String image = "http://www.live.example/cut/1003.png";
+		File cached = new File(Game.start().getCacheDir(), MD5.getMD5(image) + ".jpg");
+
+		try {
+			CacheFile.getImagePath(image, "1003");
+			fail("the download was cut short");
+		} catch (IOException e) {
+		}
+		assertFalse(cached.exists());
 	}
 
 	@Test

@@ -45,6 +45,7 @@ public class KeyboardMgrTest {
 		assertEquals("hello", KeyboardMgr.GetTextWithJavaKeyboard(1));
 		assertEquals(Color.RED, field.getCurrentTextColor());
 		assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod);
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, field.getInputType());
 
 		KeyboardMgr.UseNumberTypeWithJavaKeyboard(1);
 		KeyboardMgr.SetFocusWithJavaKeyboard(1);

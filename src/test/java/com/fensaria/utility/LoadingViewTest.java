@@ -2,6 +2,7 @@ package com.fensaria.utility;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -38,5 +39,22 @@ public class LoadingViewTest {
 		LoadingView.Unloading();
 		Game.idle();
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void afterADismissThatFailsLoadingBuildsANewDialog() {
+		Game.start();
+		LoadingView.Loading();
+		Game.idle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		// its window went with its activity, so dismissing it fails
+		dialog.getWindow().getWindowManager().removeViewImmediate(dialog.getWindow().getDecorView());
+		LoadingView.Unloading();
+		Game.idle();
+
+		LoadingView.Loading();
+		Game.idle();
+		assertNotSame(dialog, ShadowDialog.getLatestDialog());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
