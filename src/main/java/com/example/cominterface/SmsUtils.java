@@ -81,7 +81,7 @@ public  final class SmsUtils {
     		"CDMA",				// 	PHONE_TYPE_CDMA
     };
     /**
-     * Indexed by getNetworkType(). It covers only the values 0 to 15.
+     * Indexed by getNetworkType(). It covers the values 0 to 20.
      */
     private String[] networkTypeArray = {
     		"UNKNOWN",			// 	NETWORK_TYPE_UNKNOWN			// Current network is unknown
@@ -100,6 +100,11 @@ public  final class SmsUtils {
     		"LTE",				// 	NETWORK_TYPE_LTE				// Current network is LTE
     		"EHRPD",			// 	NETWORK_TYPE_EHRPD				// Current network is eHRPD
     		"HSPAP",			// 	NETWORK_TYPE_HSPAP				// Current network is HSPA+
+    		"GSM",				// 	NETWORK_TYPE_GSM				// Current network is GSM
+    		"TD_SCDMA",			// 	NETWORK_TYPE_TD_SCDMA			// Current network is TD_SCDMA
+    		"IWLAN",			// 	NETWORK_TYPE_IWLAN				// Current network is IWLAN
+    		"LTE_CA",			// 	NETWORK_TYPE_LTE_CA				// Current network is LTE_CA
+    		"NR",				// 	NETWORK_TYPE_NR					// Current network is NR (5G)
     };
     /**
      * Indexed by providerId, so the entries must stay in the order of the Provider constants 0 to
@@ -204,15 +209,21 @@ public  final class SmsUtils {
     }
     private void update() {
     	Log.d(TAG, "update sim info.");
-    	// Any exception, such as a SecurityException from a phone-state call, is printed and
-    	// swallowed. Fields not yet reached keep their earlier or default values.
+    	// An exception from any other call is printed and swallowed. Fields not yet reached keep
+    	// their earlier or default values.
     	try {
     		// SIM Card
     		hasIccCard = tm.hasIccCard();
         	simState = tm.getSimState();
         	ready = simState == TelephonyManager.SIM_STATE_READY;
-        	imei = tm.getDeviceId();
-        	imsi = tm.getSubscriberId();
+        	// Without the privileged phone-state permission (Android 10 and later) both ids throw
+        	// SecurityException; the other fields are still read.
+        	try {
+        		imei = tm.getDeviceId();
+        		imsi = tm.getSubscriberId();
+        	} catch (SecurityException e) {
+        		e.printStackTrace();
+        	}
         	lineNumber = tm.getLine1Number();
         	simCountryIso = tm.getSimCountryIso();
         	simOperator = tm.getSimOperator();

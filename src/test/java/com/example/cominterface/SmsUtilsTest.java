@@ -3,7 +3,11 @@ package com.example.cominterface;
 import static android.telephony.TelephonyManager.SIM_STATE_ABSENT;
 import static android.telephony.TelephonyManager.SIM_STATE_READY;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.telephony.TelephonyManager;
 
 import com.valnovo.star31cn.Device;
 import com.valnovo.star31cn.Game;
@@ -53,5 +57,28 @@ public class SmsUtilsTest {
 		SmsUtils sim = snapshot(activity, SIM_STATE_ABSENT, "");
 		assertEquals("SIM: not ready.", sim.toString());
 		assertEquals("\nICC卡: 無\nWifi: Off\nBluetooth: Off", sim.toText());
+	}
+
+	@Test
+	public void aFiveGNetworkIsNamed() {
+		mjstar31_android activity = Game.start();
+		shadowOf(Device.telephony()).setNetworkType(TelephonyManager.NETWORK_TYPE_NR);
+		SmsUtils sim = snapshot(activity, SIM_STATE_READY, "46000");
+		assertEquals("NR", sim.getNetworkTypeName());
+		assertTrue(sim.toText(), sim.toText().contains("\n行動網路類型: NR\n"));
+	}
+
+	@Test
+	public void withoutThePrivilegedPermissionTheRestIsStillRead() {
+		mjstar31_android activity = Game.start();
+		Device.ShadowSimCard.privileged = false;
+		try {
+			SmsUtils sim = snapshot(activity, SIM_STATE_READY, "46000");
+			assertNull(sim.getIMEI());
+			assertEquals(SmsUtils.Provider.CHINA_MOBILE, sim.getComId());
+			assertEquals("中国移动", sim.getSimOperatorName());
+		} finally {
+			Device.ShadowSimCard.privileged = true;
+		}
 	}
 }

@@ -28,6 +28,23 @@ public final class Device {
 		protected boolean hasIccCard() {
 			return present;
 		}
+
+		/** false: the app lacks the privileged permission the device ids need (Android 10 and later). */
+		public static boolean privileged = true;
+
+		@Implementation
+		protected String getDeviceId() {
+			if (!privileged)
+				throw new SecurityException("getDeviceId needs READ_PRIVILEGED_PHONE_STATE");
+			return super.getDeviceId();
+		}
+
+		@Implementation
+		protected String getSubscriberId() {
+			if (!privileged)
+				throw new SecurityException("getSubscriberId needs READ_PRIVILEGED_PHONE_STATE");
+			return super.getSubscriberId();
+		}
 	}
 
 	private Device() {
