@@ -35,7 +35,7 @@ public class KeyboardMgr {
 	 * Filled only on the UI thread, inside the runnable that CreateKeyboard posts. A target is
 	 * absent until that runnable has run.
 	 */
-	private HashMap<Integer, EditText> m_keybaordMap = new HashMap<Integer, EditText>();
+	private HashMap<Integer, EditText> m_keyboardMap = new HashMap<Integer, EditText>();
 	/**
 	 * These style and placeholder maps are read only when a field is created. Changing them
 	 * afterwards leaves existing fields as they are.
@@ -105,13 +105,9 @@ public class KeyboardMgr {
 				"CreateKeyboard-> ( " + x + ", " + y + ", " + width + ", " + height + "" +
 						" ), isMulti: " + isMultiLine);
 		
-		final int kTarget = target;
-		
 		m_activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				int Target = kTarget;
-				
 				final EditText pEditText = new EditText(m_activity);
 				
 				if(isMultiLine) {
@@ -123,23 +119,23 @@ public class KeyboardMgr {
 					pEditText.setSingleLine(true);
 				}
 				
-				if(m_fontNameMap.containsKey(Target))
-					pEditText.setTypeface(Typeface.create(m_fontNameMap.get(Target), Typeface.NORMAL));
+				if(m_fontNameMap.containsKey(target))
+					pEditText.setTypeface(Typeface.create(m_fontNameMap.get(target), Typeface.NORMAL));
 				else
 					pEditText.setTypeface(Typeface.create(m_defaultFontName, Typeface.NORMAL));
 				
 				// The size is divided by density and applied as dip, so the result is in pixels.
 				// For example, 25 at density 2.0 becomes 12.5 dip, which is 25 px.
 				float scale = m_activity.getResources().getDisplayMetrics().density;
-				if(m_fontSizeMap.containsKey(Target))
-					pEditText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, m_fontSizeMap.get(Target) / scale);
+				if(m_fontSizeMap.containsKey(target))
+					pEditText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, m_fontSizeMap.get(target) / scale);
 				else
 					pEditText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, m_defaultFontSize / scale);
 				
 				// LengthFilter counts characters, not words. With no style set, the limit is 200.
-				if(m_maxWordsMap.containsKey(Target)) {
+				if(m_maxWordsMap.containsKey(target)) {
 					InputFilter[] FilterArray = new InputFilter[1];
-					FilterArray[0] = new InputFilter.LengthFilter(m_maxWordsMap.get(Target));
+					FilterArray[0] = new InputFilter.LengthFilter(m_maxWordsMap.get(target));
 					
 					pEditText.setFilters(FilterArray);
 				}
@@ -151,9 +147,9 @@ public class KeyboardMgr {
 				}
 				
 				// The hint is applied only when both text and colour were stored for this target.
-				if(m_placeHolderMap.containsKey(Target) && m_placeHolderColorMap.containsKey(Target)) {
-					pEditText.setHint((CharSequence) m_placeHolderMap.get(Target));
-					pEditText.setHintTextColor((int) m_placeHolderColorMap.get(Target));
+				if(m_placeHolderMap.containsKey(target) && m_placeHolderColorMap.containsKey(target)) {
+					pEditText.setHint(m_placeHolderMap.get(target));
+					pEditText.setHintTextColor(m_placeHolderColorMap.get(target));
 				}
 				
 				KeyboardListener listener = new KeyboardListener();
@@ -171,7 +167,7 @@ public class KeyboardMgr {
 		        m_keyboardLayer.addView(pEditText, params);
 		        // Zero padding makes the text start at the edge of the given box.
 		        pEditText.setPadding(0, 0, 0, 0);
-		        m_keybaordMap.put(Target, pEditText);
+		        m_keyboardMap.put(target, pEditText);
 			}
 		});
 	}
@@ -179,66 +175,46 @@ public class KeyboardMgr {
 	public void RemoveKeyboard(int target) {
 		LogMgr.LogDebug(LogTag, "RemoveJavaKeyboard-> " + target);
 		
-		final int kTarget = target;
-		
 		m_activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				int Target = kTarget;
-				
 				// Checked on the UI thread, after the runnable of an earlier CreateKeyboard.
-				if(m_keybaordMap.containsKey(Target) == false)
+				if(m_keyboardMap.containsKey(target) == false)
 					return;
 				
-				m_keyboardLayer.removeView(m_keybaordMap.remove(Target));
+				m_keyboardLayer.removeView(m_keyboardMap.remove(target));
 				
 				// The placeholder entries are kept. A later CreateKeyboard for this target picks up
 				// the same placeholder.
-				m_fontNameMap.remove(Target);
-				m_fontSizeMap.remove(Target);
-				m_maxWordsMap.remove(Target);
+				m_fontNameMap.remove(target);
+				m_fontSizeMap.remove(target);
+				m_maxWordsMap.remove(target);
 			}
 		});
 	}
 	
 	public void SetString(int target, String str) {
-		final int kTarget = target;
-		final String pStr = str;
-		
 		m_activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				int Target = kTarget;
-				String Str = pStr;
-				
-				if(m_keybaordMap.containsKey(Target)) {
-					m_keybaordMap.get(Target).setText(Str);
+				if(m_keyboardMap.containsKey(target)) {
+					m_keyboardMap.get(target).setText(str);
 					
-					LogMgr.LogDebug(LogTag, "SetString-> " + Target + ", " + Str);
+					LogMgr.LogDebug(LogTag, "SetString-> " + target + ", " + str);
 				}
 			}
 		});
 	}
 	
 	public void SetTextColor(int target, int r, int g, int b) {
-		final int kTarget = target;
-		final int kR = r;
-		final int kG = g;
-		final int kB = b;
-		
 		m_activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				int Target = kTarget;
-				int R = kR;
-				int G = kG;
-				int B = kB;
-				
-				if(m_keybaordMap.containsKey(Target)) {
+				if(m_keyboardMap.containsKey(target)) {
 					// Color.rgb takes each component in 0–255.
-					m_keybaordMap.get(Target).setTextColor(Color.rgb(R, G, B));
+					m_keyboardMap.get(target).setTextColor(Color.rgb(r, g, b));
 					
-					LogMgr.LogDebug(LogTag, "SetTextColor-> " + Target + ", ( " + R + ", " + G + ", " + B + " )");
+					LogMgr.LogDebug(LogTag, "SetTextColor-> " + target + ", ( " + r + ", " + g + ", " + b + " )");
 				}
 			}
 		});
@@ -260,20 +236,16 @@ public class KeyboardMgr {
 	}
 	
 	public void SetTextIsSecure(int target) {
-		final int kTarget = target;
-		
 		m_activity.runOnUiThread(new Runnable() {
 			
 			@Override
 			public void run() {
-				int Target = kTarget;
-				
-				if(m_keybaordMap.containsKey(Target)) {
-					m_keybaordMap.get(Target).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+				if(m_keyboardMap.containsKey(target)) {
+					m_keyboardMap.get(target).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					// The masking of the text comes from the transformation method.
-					m_keybaordMap.get(Target).setTransformationMethod(PasswordTransformationMethod.getInstance());
+					m_keyboardMap.get(target).setTransformationMethod(PasswordTransformationMethod.getInstance());
 					
-					LogMgr.LogDebug(LogTag, "SetTextIsSecure-> " + Target);
+					LogMgr.LogDebug(LogTag, "SetTextIsSecure-> " + target);
 				}
 			}
 		});
@@ -284,8 +256,8 @@ public class KeyboardMgr {
 		
 		// Reads the field directly on the caller's thread. Returns "" for an unknown target, or
 		// before CreateKeyboard's runnable has run.
-		if(m_keybaordMap.containsKey(target)) {
-			Text = m_keybaordMap.get(target).getText().toString();
+		if(m_keyboardMap.containsKey(target)) {
+			Text = m_keyboardMap.get(target).getText().toString();
 			
 			// the field may hold a password, so only its length is logged
 			LogMgr.LogDebug(LogTag, "GetText-> " + target + ": length " + Text.length());
@@ -295,51 +267,35 @@ public class KeyboardMgr {
 	}
 	
 	public void ChangeTextArea(int target, int x, int y, int width, int height) {
-		final int kTarget = target;
-		final int kX = x;
-		final int kY = y;
-		final int kWidth = width;
-		final int kHeight = height;
-		
 		m_activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				int Target = kTarget;
-				int X = kX;
-				int Y = kY;
-				int Width = kWidth;
-				int Height = kHeight;
-				
-				if(m_keybaordMap.containsKey(Target)) {
+				if(m_keyboardMap.containsKey(target)) {
 					// Replaces the field's layout params entirely. Size and position are both
 					// taken from this call.
 					RelativeLayout.LayoutParams params =
-					        new RelativeLayout.LayoutParams(Width, Height);
-			        params.leftMargin = X;
-			        params.topMargin = Y;
+					        new RelativeLayout.LayoutParams(width, height);
+			        params.leftMargin = x;
+			        params.topMargin = y;
 			        
-			        m_keyboardLayer.updateViewLayout(m_keybaordMap.get(Target), params);
+			        m_keyboardLayer.updateViewLayout(m_keyboardMap.get(target), params);
 			        
-					LogMgr.LogDebug(LogTag, "ChangeTextArea-> " + Target + ": ( " + X + ", " + Y + ", " + Width + ", " + Height + " )");
+					LogMgr.LogDebug(LogTag, "ChangeTextArea-> " + target + ": ( " + x + ", " + y + ", " + width + ", " + height + " )");
 				}
 			}
 		});
 	}
 	
 	public void CloseKeyboard(int target) {
-		final int kTarget = target;
-		
 		m_activity.runOnUiThread(new Runnable() {
 			
 			@Override
 			public void run() {
-				int Target = kTarget;
-				
-				if(m_keybaordMap.containsKey(Target)) {
+				if(m_keyboardMap.containsKey(target)) {
 					InputMethodManager inputMgr = (InputMethodManager)m_activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 					// Only the soft keyboard is hidden. The field stays in the layer and keeps its
 					// text.
-					inputMgr.hideSoftInputFromWindow(m_keybaordMap.get(Target).getWindowToken(), 0); //强制隐藏键盘
+					inputMgr.hideSoftInputFromWindow(m_keyboardMap.get(target).getWindowToken(), 0); //强制隐藏键盘
 					
 					LogMgr.LogDebug(LogTag, "CloseKeyboard-> " + target);
 				}
@@ -348,61 +304,47 @@ public class KeyboardMgr {
 	}
 	
 	public void SetFocus(int target) {
-		final int kTarget = target;
-		
 		m_activity.runOnUiThread(new Runnable() {
 			
 			@Override
 			public void run() {
-				int Target = kTarget;
-				
-				if(m_keybaordMap.containsKey(Target)) {
-					m_keybaordMap.get(Target).setFocusable(true);
-					m_keybaordMap.get(Target).requestFocus();
+				if(m_keyboardMap.containsKey(target)) {
+					m_keyboardMap.get(target).setFocusable(true);
+					m_keyboardMap.get(target).requestFocus();
 					
-					LogMgr.LogDebug(LogTag, "SetFocus-> " + Target);
+					LogMgr.LogDebug(LogTag, "SetFocus-> " + target);
 				}
 			}
 		});
 	}
 	
 	public void SetIsVisible(int target, boolean isVisible) {
-		final int kTarget = target;
-		final boolean kIsVisible = isVisible;
-		
 		m_activity.runOnUiThread(new Runnable() {
 			
 			@Override
 			public void run() {
-				int Target = kTarget;
-				boolean IsVisible = kIsVisible;
-				
-				if(m_keybaordMap.containsKey(Target)) {
-					if(IsVisible)
-						m_keybaordMap.get(Target).setVisibility(View.VISIBLE);
+				if(m_keyboardMap.containsKey(target)) {
+					if(isVisible)
+						m_keyboardMap.get(target).setVisibility(View.VISIBLE);
 					else
-						m_keybaordMap.get(Target).setVisibility(View.GONE);
+						m_keyboardMap.get(target).setVisibility(View.GONE);
 					
-					LogMgr.LogDebug(LogTag, "SetIsVisible-> " + Target + ": " + IsVisible);
+					LogMgr.LogDebug(LogTag, "SetIsVisible-> " + target + ": " + isVisible);
 				}
 			}
 		});
 	}
 	
 	public void UseNumberType(int target) {
-		final int kTarget = target;
-		
 		m_activity.runOnUiThread(new Runnable() {
 			
 			@Override
 			public void run() {
-				int Target = kTarget;
-				
-				if(m_keybaordMap.containsKey(Target)) {
+				if(m_keyboardMap.containsKey(target)) {
 					// Replaces the whole input type, including one set earlier by SetTextIsSecure.
-					m_keybaordMap.get(Target).setInputType(InputType.TYPE_CLASS_NUMBER);
+					m_keyboardMap.get(target).setInputType(InputType.TYPE_CLASS_NUMBER);
 					
-					LogMgr.LogDebug(LogTag, "UserNumberType-> " + Target);
+					LogMgr.LogDebug(LogTag, "UserNumberType-> " + target);
 				}
 			}
 		});
