@@ -93,9 +93,7 @@ public class TelephonyMgr {
      * CALL_STATE_RINGING响铃状态）
      */
     private int getCallState() {
-        int mCallState = telMgr.getCallState();
-
-        return mCallState;
+        return telMgr.getCallState();
     }
 
     /**
@@ -103,48 +101,42 @@ public class TelephonyMgr {
      * 可进行类型转换
      */
     private CellLocation getCellLocation() {
-        CellLocation location = telMgr.getCellLocation();
-        return location;
+        return telMgr.getCellLocation();
     }
 
     /**
      * 获取手机唯一的标识，GSM则返回IMEI，CDMA则返回MEID
      */
     private String getDeviceId() {
-        String number = telMgr.getDeviceId();
-        return number;
+        return telMgr.getDeviceId();
     }
 
     /**
      * 返回无线电软件的版本号
      */
     private String getDeviceSoftwareVersion() {
-        String version = telMgr.getDeviceSoftwareVersion();
-        return version;
+        return telMgr.getDeviceSoftwareVersion();
     }
 
     /**
      * 获取本机号码 返回当前手机的电话号码 （某些手机有 但运营商却没有随手机/SIM卡提供）
      */
     private String getLine1Number() {
-        String phone = telMgr.getLine1Number();
-        return phone;
+        return telMgr.getLine1Number();
     }
 
     /**
      * 得到当前小区及其相邻小区的信息，以链表的形式返回
      */
     private List<NeighboringCellInfo> getNeighboringCellInfo() {
-        List<NeighboringCellInfo> info = telMgr.getNeighboringCellInfo();
-        return info;
+        return telMgr.getNeighboringCellInfo();
     }
 
     /**
      * 获取注册的网络所在国家的ISO编码
      */
     private String getNetworkCountryIso() {
-        String code = telMgr.getNetworkCountryIso();
-        return code;
+        return telMgr.getNetworkCountryIso();
     }
 
     /**
@@ -152,25 +144,21 @@ public class TelephonyMgr {
      * 中国移动的网络编号为46000、46002，中国联通的为46001，中国电信的为46003
      */
     private String getNetworkOperator() {
-        String operator = telMgr.getNetworkOperator();
-        return operator;
+        return telMgr.getNetworkOperator();
     }
 
     /**
      * 得到网络运营商的名字，中国移动、中国联通、中国电信
      */
     private String getNetworkOperatorName() {
-        String name = telMgr.getNetworkOperatorName();
-        return name;
+        return telMgr.getNetworkOperatorName();
     }
 
     /**
      * 返回网络类型，例如1X、3G、GPRS
      */
     private int getNetworkType() {
-        int networkType = telMgr.getNetworkType();
-
-        return networkType;
+        return telMgr.getNetworkType();
     }
 
     /**
@@ -178,17 +166,14 @@ public class TelephonyMgr {
      * PHONE_TYPE_NONE 手机制式未知 )
      */
     private int getPhoneType() {
-        int phoneType = telMgr.getPhoneType();
-
-        return phoneType;
+        return telMgr.getPhoneType();
     }
 
     /**
      * 返回SIM卡的ISO国家代码
      */
     private String getSimCountryIso() {
-        String countryIso = telMgr.getSimCountryIso();
-        return countryIso;
+        return telMgr.getSimCountryIso();
     }
 
     /**
@@ -197,32 +182,28 @@ public class TelephonyMgr {
      * @return SIM卡运营商编号（MCC+MNC）
      */
     public String getSimOperator() {
-        String number = telMgr.getSimOperator();
-        return number;
+        return telMgr.getSimOperator();
     }
 
     /**
      * 返回SIM运营商的名字
      */
     private String getSimOperatorName() {
-        String operator = telMgr.getSimOperatorName();
-        return operator;
+        return telMgr.getSimOperatorName();
     }
 
     /**
      * 返回SIM卡的串号
      */
     private String getSimSerialNumber() {
-        String iccid = telMgr.getSimSerialNumber();
-        return iccid;
+        return telMgr.getSimSerialNumber();
     }
 
     /**
      * 返回SIM卡状态
      */
     public int getSimState() {
-        int state = telMgr.getSimState();
-        return state;
+        return telMgr.getSimState();
     }
 
     /**
@@ -230,24 +211,21 @@ public class TelephonyMgr {
      * 例如：IMSI(国际移动用户识别码) for a GSM phone. Return null if it is unavailable.
      */
     private String getSubscriberId() {
-        String number = telMgr.getSubscriberId();
-        return number;
+        return telMgr.getSubscriberId();
     }
 
     /**
      * 返回语音邮件标记名
      */
     private String getVoiceMailAlphaTag() {
-        String coicemail = telMgr.getVoiceMailAlphaTag();
-        return coicemail;
+        return telMgr.getVoiceMailAlphaTag();
     }
 
     /**
      * 返回语音邮件号码
      */
     private String getVoiceMailNumber() {
-        String number = telMgr.getVoiceMailNumber();
-        return number;
+        return telMgr.getVoiceMailNumber();
     }
 
     /**
@@ -261,8 +239,7 @@ public class TelephonyMgr {
      * 是否漫游
      */
     private boolean isNetworkRoaming() {
-        boolean roaming = telMgr.isNetworkRoaming();
-        return roaming;
+        return telMgr.isNetworkRoaming();
     }
 
     /**

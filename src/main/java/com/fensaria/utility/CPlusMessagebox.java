@@ -40,8 +40,7 @@ public class CPlusMessagebox
 		 m_strBtnText2 = strBtnText2;
 		 cbbtnIdx2 = btnIdx2;
 	  	 
-		 CPlusMessagebox l_messbox = new CPlusMessagebox();
-		 l_messbox._showDialogWithCallback();
+		 new CPlusMessagebox()._showDialogWithCallback();
 	}
 	
 	public void _showDialogWithCallback ()

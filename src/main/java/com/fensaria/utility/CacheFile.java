@@ -94,13 +94,10 @@ public class CacheFile {
 		}
 		
 		File file = new File(cacheDir,EncodeFileName);
-		boolean IsFileExist = file.exists();
 				
 		// The result is "1" or "0" for exists, followed by the absolute path, for example "0" +
 		// "/cache/ab12.png".
-		String CheckFilePath = (IsFileExist?1:0)+file.getAbsolutePath();
-
-		return CheckFilePath;
+		return (file.exists()?1:0)+file.getAbsolutePath();
 	}
 	
 	public static void ImageManager(Context context) {

@@ -50,8 +50,7 @@ public class DefaultConfig
     
     public int getEnvironment()
     {
-    	int env = GetSystemEnvironment();
-    	return env;
+    	return GetSystemEnvironment();
     }
     
     private DefaultConfig()

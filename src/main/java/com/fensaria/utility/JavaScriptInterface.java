@@ -319,8 +319,7 @@ public class JavaScriptInterface
 		String eid = UrlConnect.getAndOpenMacAddress();
 		String provice = UrlConnect.getDeviceIMEI();
 		String channelid = CPlusConnect.GetInstance().getUniPayChannelID();
-		String param = "macaddress="+eid + "&channelid=" + channelid + "&imei=" + provice + "&" + "appversion=" + g_appVersion;
-		return param;
+		return "macaddress="+eid + "&channelid=" + channelid + "&imei=" + provice + "&" + "appversion=" + g_appVersion;
 	}
 
 	public String WebGetTelecom()

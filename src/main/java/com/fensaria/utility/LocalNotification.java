@@ -10,7 +10,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Random;
 
 /**
  * Schedules a broadcast to the receiver class at a given wall-clock time.
@@ -69,40 +68,35 @@ public class LocalNotification {
 		// 注册事件Calendar 获取当前日历
         Calendar calendar = Calendar.getInstance();
         // 根据用户选择时间来设置Calendar对象
-        String date_ = DateString;
 
         try {
         	// Parsed in the default time zone. A string that does not match this pattern causes a
         	// log entry and a return with nothing scheduled.
         	SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        	Date date = formatter.parse(date_);
+        	Date date = formatter.parse(DateString);
     		calendar.setTime(date);
 		} catch (ParseException e) {
 			Log.d(logTag, "Exception :" + e);
 			return;
 		}
 		
-        final int AlarmCode = NotificationID; 
-        
         // The receiver reads the extras "message", "Class", "icon", "name" and "ID".
         Intent myIntent = new Intent(g_Activity, g_Recevier);
         myIntent.putExtra("message", Message);
         myIntent.putExtra("Class", g_MainClass);
         myIntent.putExtra("icon", g_icon);
         myIntent.putExtra("name", g_AppName);
-        
-        Random RandomObj = new Random() ;
         myIntent.putExtra("ID", NotificationID);
         // The ID is the request code. Reusing an ID with FLAG_UPDATE_CURRENT updates that same
         // PendingIntent, so the new alarm replaces the old one.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(
-                g_Activity, AlarmCode, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                g_Activity, NotificationID, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
        
         AlarmManager alarmManager = (AlarmManager)g_Activity.getSystemService(g_Activity.ALARM_SERVICE);
         // 设置警报
         alarmManager.set(AlarmManager.RTC, calendar.getTimeInMillis(), pendingIntent);
         
-        Log.d(logTag, "NotificationID :" + NotificationID + "Date :" + date_);
+        Log.d(logTag, "NotificationID :" + NotificationID + "Date :" + DateString);
 	}
 	
 	/**

@@ -41,8 +41,7 @@ public class MultiLanguage {
 	 * including a plain zh, gives 0.
 	 */
 	public int GetLanguage() {
-		Locale LocaleInfo = Locale.getDefault();
-		String sNowLanguage = LocaleInfo.toString();
+		String sNowLanguage = Locale.getDefault().toString();
 		
 		if(sNowLanguage.equals("zh_TW") || sNowLanguage.equals("zh_HK"))
 			return 2;

@@ -51,7 +51,6 @@ public class SMSBroadcast {
 	}
 	
 	public static SMSBroadcast CreateSMSBroadcast(Activity activity) {
-		SMSBroadcast smsBroadcast = new SMSBroadcast(activity);
-		return smsBroadcast;
+		return new SMSBroadcast(activity);
 	}
 }

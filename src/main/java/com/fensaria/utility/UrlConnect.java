@@ -115,24 +115,17 @@ public class UrlConnect
 	static String getWhichString(String x)
 			throws UnsupportedEncodingException {
 		byte[] y = x.getBytes("big5");
-		int i = 0;
-		for (i = 0; i < y.length; i++) {
-		}
 		System.out.println("y.length: " + y.length);
 
 		byte[] z = x.getBytes("utf-8");
-		for (i = 0; i < z.length; i++) {
-		}
 		System.out.println("z.length: " + z.length);
 
-		String s = new String(y, "big5");
-		return s;
+		return new String(y, "big5");
 	}
 
 	public static String getUTF8FromBig5(byte[] sString)
 			throws UnsupportedEncodingException {
-		String reString = new String(sString, "big5");
-		return reString;
+		return new String(sString, "big5");
 	}
 
 	public static int getByteLength(String x, String type) {
@@ -414,21 +407,18 @@ public class UrlConnect
 	
 	public static String getPackageName()
 	{
-		String packagename = curActivity.getApplication().getPackageName();
-		return packagename;
+		return curActivity.getApplication().getPackageName();
 	}
 
 	public static String getDeviceIMEI() 
 	{
 		TelephonyManager TelephonyMgr = (TelephonyManager)curActivity.getSystemService(Context.TELEPHONY_SERVICE); 
-		String szImei = TelephonyMgr.getDeviceId();
-		return szImei;
+		return TelephonyMgr.getDeviceId();
 	}
 	
 	public static String getDeviceID()
 	{
-		String m_szDevIDShort = "35" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10) + (Build.CPU_ABI.length() % 10) + (Build.DEVICE.length() % 10) + (Build.DISPLAY.length() % 10) + (Build.HOST.length() % 10) + (Build.ID.length() % 10) + (Build.MANUFACTURER.length() % 10) + (Build.MODEL.length() % 10) + (Build.PRODUCT.length() % 10) + (Build.TAGS.length() % 10) + (Build.TYPE.length() % 10) + (Build.USER.length() % 10);
-		return m_szDevIDShort;
+		return "35" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10) + (Build.CPU_ABI.length() % 10) + (Build.DEVICE.length() % 10) + (Build.DISPLAY.length() % 10) + (Build.HOST.length() % 10) + (Build.ID.length() % 10) + (Build.MANUFACTURER.length() % 10) + (Build.MODEL.length() % 10) + (Build.PRODUCT.length() % 10) + (Build.TAGS.length() % 10) + (Build.TYPE.length() % 10) + (Build.USER.length() % 10);
 	}
 	
 	public static String getMacAddr()
