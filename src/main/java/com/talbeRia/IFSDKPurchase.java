@@ -11,7 +11,7 @@ public interface IFSDKPurchase {
 								 String PurchaseName, 
 								 String PurchaseID,
 								 float PurchaseAmount,
-								 int allowSeconds);
+								 int Value);
 	boolean	isSupportSingleStore();
 	boolean	quickOrder(String PaymentPlatform,  
 						 String PurchaseID, 

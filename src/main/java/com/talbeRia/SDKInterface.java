@@ -321,7 +321,7 @@ public class SDKInterface implements IFsetStringParams {
 			TelephonyMgr _telMgr = new TelephonyMgr(_curActivity);
 			Boolean hasSimCardBoolean = _telMgr.hasIccCard();
 			// Read before the card check, but used only in the ready state.
-			String IMSI = _telMgr.getSimOperator();
+			String simOperator = _telMgr.getSimOperator();
 			
 			// No card gives "(未插入SIM卡或无服务)"; state 2 gives "(用户PIN码锁定)"; state 5 with operator "X"
 			// gives "(, IMSI:X)", and with an empty operator gives "".
@@ -333,9 +333,9 @@ public class SDKInterface implements IFsetStringParams {
 				if (stateID == 5)
 				{
 					msg1 = "";
-					if (IMSI.equals("") == false)
+					if (simOperator.equals("") == false)
 					{
-						msg1 += ", IMSI:" + IMSI;
+						msg1 += ", IMSI:" + simOperator;
 					}
 				}
 				String tmp = "(" + msg1 + ")";

@@ -47,31 +47,31 @@ public class TelephonyMgr {
             String simOperatorName = telMgr.getSimOperatorName();
             // This is the MCC+MNC code, for example "46000" is MCC 460 followed by MNC 00. Codes
             // are compared as whole strings, so a longer or shorter code matches no group.
-            String simOperatorNumer = telMgr.getSimOperator();
-            Log.d(TAG, "SimNumber=" + simOperatorNumer);
+            String simOperatorNumber = telMgr.getSimOperator();
+            Log.d(TAG, "SimNumber=" + simOperatorNumber);
             Log.d(TAG, "Sim卡 良好 SIM卡提供 服务商名称:" + simOperatorName);
 
             // 46000（中国移动），46002（中国移动），46007（中国移动）
             // 角标898600 
             if (simOperatorName.equals("中国移动")
-                    || simOperatorNumer.equals("46000")
-                    || simOperatorNumer.equals("46002")
-                    || simOperatorNumer.equals("46007")
-                    || simOperatorNumer.equals("898600")) {
+                    || simOperatorNumber.equals("46000")
+                    || simOperatorNumber.equals("46002")
+                    || simOperatorNumber.equals("46007")
+                    || simOperatorNumber.equals("898600")) {
                 // The checks run in this order, so a card whose name or code fits more than one
                 // group is reported as the first group it matches.
                 simCardType = CHINAMOBILE;
 
                 // 46001（中国联通），46006（中国联通）
             } else if (simOperatorName.equals("中国联通")
-                    || simOperatorNumer.equals("46001")
-                    || simOperatorNumer.equals("46006")) {
+                    || simOperatorNumber.equals("46001")
+                    || simOperatorNumber.equals("46006")) {
                 simCardType = CHINAUNICON;
 
                 // 46003（中国电信），46005（中国电信）
             } else if (simOperatorName.equals("中国电信")
-                    || simOperatorNumer.equals("46003")
-                    || simOperatorNumer.equals("46005")) {
+                    || simOperatorNumber.equals("46003")
+                    || simOperatorNumber.equals("46005")) {
                 simCardType = CHINATELECOM;
             }
 

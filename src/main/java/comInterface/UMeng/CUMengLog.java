@@ -23,9 +23,9 @@ public class CUMengLog {
 	 */
 	public static void writeUMengLog(String umkey, String selfGroupKey, String value) {
 		Log.d(TAG, "writeUMengLog :umkey " + umkey + "selfGroupKey:" + selfGroupKey);
-		HashMap <String, String> HashMePutData = new HashMap<String, String>();
-		HashMePutData.put(selfGroupKey, value);
-		MobclickAgent.onEvent(curActivity, umkey, HashMePutData);
+		HashMap <String, String> eventData = new HashMap<String, String>();
+		eventData.put(selfGroupKey, value);
+		MobclickAgent.onEvent(curActivity, umkey, eventData);
 	}
 	
 	/**
@@ -37,11 +37,11 @@ public class CUMengLog {
 	 */
 	public static void UMengRechargePacksLog(String umkey, String value, String valueTwo, String valueThree) {
 		Log.d(TAG, "writeUMengLog :umkey " + umkey + " value:" + value + " value2: " + valueTwo + " value3: " +valueThree);
-		HashMap <String, String> HashMePutData = new HashMap<String, String>();
-		HashMePutData.put("Name", value);
-		HashMePutData.put("Type", valueTwo);
-		HashMePutData.put("Result", valueThree);
-		MobclickAgent.onEvent(curActivity, umkey, HashMePutData);
+		HashMap <String, String> eventData = new HashMap<String, String>();
+		eventData.put("Name", value);
+		eventData.put("Type", valueTwo);
+		eventData.put("Result", valueThree);
+		MobclickAgent.onEvent(curActivity, umkey, eventData);
 	}
 
 

@@ -42,7 +42,7 @@ public  final class SmsUtils {
     private String simOperator;
     private String simOperatorName;
     private boolean roaming;
-    private String networkContryIso;
+    private String networkCountryIso;
     private String networkOperator;
     private String networkOperatorName;
     private int phoneType;
@@ -229,7 +229,7 @@ public  final class SmsUtils {
         	simOperator = tm.getSimOperator();
         	roaming = tm.isNetworkRoaming();
     		// Telephone Network
-        	networkContryIso = tm.getNetworkCountryIso();
+        	networkCountryIso = tm.getNetworkCountryIso();
         	networkOperator = tm.getNetworkOperator();
         	networkOperatorName = tm.getNetworkOperatorName();
         	phoneType = tm.getPhoneType();

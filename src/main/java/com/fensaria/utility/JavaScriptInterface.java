@@ -176,12 +176,12 @@ public class JavaScriptInterface
 	}
 	
 	// 使用支付寶
-	public void startAlipayRequest(String OrderID, String PurchaseName, String PurchaseID, int PurchaseAount)
+	public void startAlipayRequest(String OrderID, String PurchaseName, String PurchaseID, int PurchaseAmount)
 	{
 		LogMgr.LogDebug(LogTag, "$$$$$$$$$$$ 收到網頁組傳來的使用支付寶 $$$$$$$$$$$$$");
 		if(g_alipay != null)
 		{
-			g_alipay.startAlipayRequest(OrderID, PurchaseName, PurchaseID, PurchaseAount);
+			g_alipay.startAlipayRequest(OrderID, PurchaseName, PurchaseID, PurchaseAmount);
 		}
 	}
 	
@@ -316,10 +316,10 @@ public class JavaScriptInterface
 	
 	public String WebGetMobileInfoForUNIPAY()
 	{
-		String eid = UrlConnect.getAndOpenMacAddress();
-		String provice = UrlConnect.getDeviceIMEI();
+		String macAddress = UrlConnect.getAndOpenMacAddress();
+		String imei = UrlConnect.getDeviceIMEI();
 		String channelid = CPlusConnect.GetInstance().getUniPayChannelID();
-		return "macaddress="+eid + "&channelid=" + channelid + "&imei=" + provice + "&" + "appversion=" + g_appVersion;
+		return "macaddress="+macAddress + "&channelid=" + channelid + "&imei=" + imei + "&" + "appversion=" + g_appVersion;
 	}
 
 	public String WebGetTelecom()

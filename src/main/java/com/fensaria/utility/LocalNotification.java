@@ -21,7 +21,7 @@ public class LocalNotification {
 	private static String g_AppName = "";
 	private static int g_icon = 0;
 	private static Activity g_Activity = null;
-	private static Class<?> g_Recevier = null;
+	private static Class<?> g_Receiver = null;
 	private static Class<?> g_MainClass = null;
 	private static Class<?> g_Service = null;
 	
@@ -50,8 +50,8 @@ public class LocalNotification {
 		g_icon = icon;
 	}
 	
-	public static void setNotifyImplement(Class<?> recevier, Class<?> Service) {
-		g_Recevier = recevier;
+	public static void setNotifyImplement(Class<?> receiver, Class<?> Service) {
+		g_Receiver = receiver;
 		g_Service = Service;
 	}
 	
@@ -60,7 +60,7 @@ public class LocalNotification {
 			Log.d(logTag, "LocalNotification's appData without setting.");
 			return;
 		}
-		if(g_Recevier == null) {
+		if(g_Receiver == null) {
 			Log.d(logTag, "LocalNotification's NotifyImplement without setting.");
 			return;
 		}
@@ -81,7 +81,7 @@ public class LocalNotification {
 		}
 		
         // The receiver reads the extras "message", "Class", "icon", "name" and "ID".
-        Intent myIntent = new Intent(g_Activity, g_Recevier);
+        Intent myIntent = new Intent(g_Activity, g_Receiver);
         myIntent.putExtra("message", Message);
         myIntent.putExtra("Class", g_MainClass);
         myIntent.putExtra("icon", g_icon);
@@ -103,7 +103,7 @@ public class LocalNotification {
 	 * Cancels the alarm that addNotification set for this ID.
 	 */
 	public void removeNotification(int NotificationID) {
-		Intent myIntent = new Intent(g_Activity, g_Recevier);
+		Intent myIntent = new Intent(g_Activity, g_Receiver);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(
 				g_Activity, NotificationID, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager alarmManager = (AlarmManager)g_Activity.getSystemService(g_Activity.ALARM_SERVICE);

@@ -96,9 +96,9 @@ public class NicknameRegister {
 	 */
 	private String dealTheMessage(String Message) {
 		int iCDATAf = Message.indexOf("![CDATA[") + "![CDATA[".length();
-		int iCDTATb = Message.indexOf("]]");
-		if (iCDATAf >= "![CDATA[".length() && iCDTATb >= iCDATAf) {
-			Message = Message.substring(iCDATAf, iCDTATb);
+		int iCDATAb = Message.indexOf("]]");
+		if (iCDATAf >= "![CDATA[".length() && iCDATAb >= iCDATAf) {
+			Message = Message.substring(iCDATAf, iCDATAb);
 		}
 		int iAngleBracketf  = Message.indexOf("<");
 		int  iAngleBracketb = Message.indexOf(">");

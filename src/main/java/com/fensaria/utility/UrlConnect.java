@@ -412,8 +412,8 @@ public class UrlConnect
 
 	public static String getDeviceIMEI() 
 	{
-		TelephonyManager TelephonyMgr = (TelephonyManager)curActivity.getSystemService(Context.TELEPHONY_SERVICE); 
-		return TelephonyMgr.getDeviceId();
+		TelephonyManager telephonyManager = (TelephonyManager)curActivity.getSystemService(Context.TELEPHONY_SERVICE); 
+		return telephonyManager.getDeviceId();
 	}
 	
 	public static String getDeviceID()

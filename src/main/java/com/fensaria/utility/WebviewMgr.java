@@ -145,10 +145,10 @@ public class WebviewMgr {
 		m_activity.runOnUiThread(new Runnable() {
 			public void run() {
 				web.setVisibility(View.VISIBLE);
-				RelativeLayout.LayoutParams prams = new RelativeLayout.LayoutParams(width, height);
-				prams.leftMargin = x;
-				prams.topMargin = y;
-				m_webviewLayer.updateViewLayout(web, prams);
+				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
+				params.leftMargin = x;
+				params.topMargin = y;
+				m_webviewLayer.updateViewLayout(web, params);
 				web.requestFocus();
 			}
 		});
