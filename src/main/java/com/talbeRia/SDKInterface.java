@@ -1,6 +1,7 @@
 package com.talbeRia;
 
 import android.app.Activity;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -210,7 +211,7 @@ public class SDKInterface implements IFsetStringParams {
 		boolean isSupport = false;
 		for (Object strpaltform : mListUNIPaltForm){
 			// The reference test lets a null platform match a stored null; equals covers the rest.
-			if (paltform == (String)strpaltform || (paltform != null && paltform.equals(strpaltform))){
+			if (paltform == strpaltform || (paltform != null && paltform.equals(strpaltform))){
 				isSupport = true;
 				break;
 			}
@@ -330,7 +331,7 @@ public class SDKInterface implements IFsetStringParams {
 				int stateID = _telMgr.getSimState();
 				// The state ID must lie in 0..5, the bounds of simStateMsgArray.
 				String msg1 = simStateMsgArray[stateID];
-				if (stateID == 5)
+				if (stateID == TelephonyManager.SIM_STATE_READY)
 				{
 					msg1 = "";
 					if (simOperator.equals("") == false)

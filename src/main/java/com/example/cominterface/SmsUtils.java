@@ -239,9 +239,9 @@ public  final class SmsUtils {
 
         	// A null or unlisted operator falls back to UNDEFINED (0).
         	if (Providers.containsKey(simOperator))
-        		providerId = (int)Providers.get(simOperator);
+        		providerId = Providers.get(simOperator);
         	else
-        		providerId = 0;
+        		providerId = Provider.UNDEFINED;
         	// The name comes from the local table, not from TelephonyManager. For example, "46001"
         	// maps to 2 and takes providerArray[2].
         	simOperatorName = providerArray[providerId];

@@ -99,14 +99,12 @@ public class JavaScriptInterface
 		LogMgr.LogDebug(LogTag, "sentSMSByJavaScript sNumber : " + sNumber);
 		LogMgr.LogDebug(LogTag, "sentSMSByJavaScript sBuyiCoinID : " + sBuyiCoinID);
 		
-        String SENT = "SENT_SMS_ACTION";
-        Intent sentIntent = new Intent(SENT);
+        Intent sentIntent = new Intent(SMSBroadcast.SENT_SMS_ACTION);
         
         //---create the sentPI pending intent---
         PendingIntent sentPI = PendingIntent.getBroadcast(UrlConnect.curActivity.getApplicationContext(), 0, sentIntent, 0);
         
-        String DELIVERED = "DELIVERED_SMS_ACTION";
-        Intent deliverIntent = new Intent(DELIVERED);
+        Intent deliverIntent = new Intent(SMSBroadcast.DELIVERED_SMS_ACTION);
         
         //---create the deliverPI pending intent---
         PendingIntent deliverPI = PendingIntent.getBroadcast(UrlConnect.curActivity.getApplicationContext(), 0, deliverIntent, 0);

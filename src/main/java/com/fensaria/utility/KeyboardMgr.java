@@ -155,7 +155,7 @@ public class KeyboardMgr {
 				KeyboardListener listener = new KeyboardListener();
 				pEditText.setOnKeyListener(listener);
 				// Colour 0 is fully transparent, so only the text shows over the content beneath.
-				pEditText.setBackgroundColor(0);
+				pEditText.setBackgroundColor(Color.TRANSPARENT);
 				
 				// x and y are left and top margins within the layer, so the box is placed from its
 				// top-left corner.
